@@ -1,25 +1,12 @@
-import java.io.IOException;
-
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
-class Sprit {
-	public Image sprites[];
-	public int x;
-	public int y;
-	public int frame;
+/**
+ * A Sprite placed by its top-left corner: the screen images, the smoke and the speech bubble.
+ */
+class Sprit extends Sprite {
 
 	public Sprit(int numframes) {
-		frame = 1;
-		// Frames are numbered 1 to numframes, as in Sprite.
-		sprites = new Image[numframes + 1];
-	}
-
-	public void addFrame(int cual, String archivo) {
-		try {
-			sprites[cual] = Image.createImage(archivo);
-		} catch (IOException ioe) {
-		}
+		super(numframes);
 	}
 
 	public void draw(Graphics g) {

@@ -12,7 +12,6 @@ public class ArranqueTest extends Partida {
 		assertEquals(30, s.menu.sprites[1].getHeight());
 		hasta(() -> s.fase != 57);
 		assertEquals(58, s.fase);
-		cuadros(1);
 		assertEquals(220, s.menu.sprites[1].getHeight());
 		assertEquals(0, s.menu.x);
 		hasta(() -> s.fase != 58);

@@ -29,9 +29,7 @@ public class CarreraTest extends Partida {
 
 	@Test
 	public void acelerarFrenarGirarYLlegar() {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		s.keyPressed(DERECHA);
 		hasta(() -> s.scroll == 20);
 		s.keyReleased(DERECHA);
@@ -53,9 +51,7 @@ public class CarreraTest extends Partida {
 
 	@Test
 	public void pausaYContinuarLaMismaCarrera() {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		cuadros(20);
 		pulsar(SOFT1);
 		assertEquals(59, s.fase);

@@ -19,9 +19,7 @@ public class EtapaTest extends Partida {
 
 	@Test
 	public void resultadoDeEtapaYGeneral() {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		llegar();
 		int d = s.distancia_meta;
 		for (int k = 1; k <= 9; k++) {
@@ -56,9 +54,7 @@ public class EtapaTest extends Partida {
 
 	@Test
 	public void premioPorPuestoYTienda() throws Exception {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		llegar();
 		int puesto = lugar(s.clasificacion_etapa, 1);
 		pulsar(FUEGO);
@@ -87,9 +83,7 @@ public class EtapaTest extends Partida {
 
 	@Test
 	public void tiendaSoloVendeLoQueSePuede() {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		llegar();
 		pulsar(FUEGO, 2);
 		assertEquals(4, s.fase);

@@ -6,9 +6,7 @@ public class FinalTest extends Partida {
 
 	/** Races the last stage (the nine before it skipped) and ends third overall: name entry opens. */
 	void terceroAlFinal() {
-		arrancar();
-		alMenu();
-		nuevaVuelta(1);
+		carreraNueva();
 		s.etapa = 10;
 		llegar();
 		for (int i = 1; i <= 9; i++)

@@ -28,7 +28,7 @@ public abstract class Partida {
 	/** Leaves through Menu > Exit and starts again: a second SSCanvas reads what the exit saved. */
 	void siguienteArranque() throws Exception {
 		menu(7);
-		hasta(() -> !enMarcha());
+		esperar(() -> !enMarcha());
 		s = new SSCanvas();
 		g = Image.createImage(s.gw, s.gh).getGraphics();
 	}
@@ -46,11 +46,18 @@ public abstract class Partida {
 	public void terminar() {
 		SSCanvas.midlet.screen.salir = 1;
 		g = null;
-		hasta(() -> !enMarcha());
+		esperar(() -> !enMarcha());
 	}
 
-	/** Lets frames pass until cond holds. */
+	/** Lets frames pass until cond holds and the frame in which it came true has ended. */
 	void hasta(BooleanSupplier cond) {
+		esperar(cond);
+		long t = s.tiempoviejo2;
+		if (g == null)
+			esperar(() -> s.tiempoviejo2 != t);
+	}
+
+	void esperar(BooleanSupplier cond) {
 		long fin = System.currentTimeMillis() + 30000;
 		while (!cond.getAsBoolean()) {
 			assertTrue("the game did not get there", System.currentTimeMillis() < fin);
@@ -71,16 +78,16 @@ public abstract class Partida {
 	void cuadros(int n) {
 		for (int i = 0; i < n; i++) {
 			long t = s.tiempoviejo2;
-			hasta(() -> s.tiempoviejo2 != t);
+			esperar(() -> s.tiempoviejo2 != t);
 		}
 	}
 
-	/** Presses and releases a key once the screen takes keys, and waits for the frame that reads it. */
+	/** Presses and releases a key once the screen takes keys, and waits until a frame has used it. */
 	void pulsar(int tecla) {
-		hasta(() -> s.tiempo_interfase == 0);
+		esperar(() -> s.tiempo_interfase == 0);
 		s.keyPressed(tecla);
 		s.keyReleased(tecla);
-		hasta(() -> s.left0 == 0 && s.right0 == 0 && s.up0 == 0 && s.down0 == 0 && s.tecla50 == 0 && s.codigotecla0 == 0);
+		esperar(() -> s.left0 == 0 && s.right0 == 0 && s.up0 == 0 && s.down0 == 0 && s.tecla50 == 0 && s.codigotecla0 == 0);
 	}
 
 	void pulsar(int tecla, int veces) {
@@ -117,6 +124,13 @@ public abstract class Partida {
 			pulsar(ABAJO);
 		pulsar(FUEGO);
 		hasta(() -> s.fase == 1);
+	}
+
+	/** A first start, the menu in English, and a new tour with Spain: the first stage is on. */
+	void carreraNueva() {
+		arrancar();
+		alMenu();
+		nuevaVuelta(1);
 	}
 
 	/** Puts the player 120 units before the line, the ride before it skipped, and waits for the result. */
