@@ -68,7 +68,7 @@ public class CarreraTest extends Partida {
 
 	/** The game's frames run in the test from here, so a crash can be set up between two of them. */
 	@Test
-	public void choquesDanosDineroPinchosYDestrozados() throws Exception {
+	public void choquesDanosDineroPinchosYDestrozados() {
 		arrancar();
 		alMenu();
 		siguienteArranque();

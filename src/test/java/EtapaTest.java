@@ -119,7 +119,7 @@ public class EtapaTest extends Partida {
 	 * some place, finishes in place k and lies in place g overall.
 	 */
 	@Test
-	public void sprintPremiosYBonoDelLider() throws Exception {
+	public void sprintPremiosYBonoDelLider() {
 		arrancar();
 		alMenu();
 		siguienteArranque();

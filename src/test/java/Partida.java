@@ -26,7 +26,7 @@ public abstract class Partida {
 	}
 
 	/** Leaves through Menu > Exit and starts again: a second SSCanvas reads what the exit saved. */
-	void siguienteArranque() throws Exception {
+	void siguienteArranque() {
 		menu(7);
 		esperar(() -> !enMarcha());
 		s = new SSCanvas();
