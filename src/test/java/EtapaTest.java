@@ -139,8 +139,7 @@ public class EtapaTest extends Partida {
 				s.ciclistas[i].posicion = i <= k ? s.distancia_meta + 10 : s.distancia_meta - 1500;
 			llegar();
 			assertEquals(k, lugar(s.clasificacion_etapa, 1));
-			for (int i = 1; i <= 9; i++)
-				s.ciclistas[i].tiempo_general = i == 1 ? 2000 : i <= g ? 0 : 5000;
+			generalEnPuesto(g);
 			pulsar(FUEGO);
 			assertEquals(g, lugar(s.clasificacion_general, 1));
 			pulsar(FUEGO);

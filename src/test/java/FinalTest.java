@@ -9,8 +9,7 @@ public class FinalTest extends Partida {
 		carreraNueva();
 		s.etapa = 10;
 		llegar();
-		for (int i = 1; i <= 9; i++)
-			s.ciclistas[i].tiempo_general = i == 1 ? 2000 : i <= 3 ? 0 : 5000;
+		generalEnPuesto(3);
 		pulsar(FUEGO, 2);
 		assertEquals(5, s.fase);
 		assertEquals(1, s.clasificacion_general[3]);

@@ -142,6 +142,12 @@ public abstract class Partida {
 		});
 	}
 
+	/** Times of earlier stages that put the player in place g overall, whatever this stage adds. */
+	void generalEnPuesto(int g) {
+		for (int i = 1; i <= 9; i++)
+			s.ciclistas[i].tiempo_general = i == 1 ? 2000 : i <= g ? 0 : 5000;
+	}
+
 	/** What an entry line holds, without the blinking cursor. */
 	String texto() {
 		String p = s.palabra;
