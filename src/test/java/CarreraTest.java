@@ -30,6 +30,16 @@ public class CarreraTest extends Partida {
 	@Test
 	public void acelerarFrenarGirarYLlegar() {
 		carreraNueva();
+		// The rivals go 3000 units ahead, where none can hit the player while he steers.
+		hasta(() -> {
+			boolean lejos = true;
+			for (int i = 2; i <= 9; i++)
+				if (s.ciclistas[i].posicion < s.ciclistas[1].posicion + 2000) {
+					s.ciclistas[i].posicion = s.ciclistas[1].posicion + 3000;
+					lejos = false;
+				}
+			return lejos;
+		});
 		s.keyPressed(DERECHA);
 		hasta(() -> s.scroll == 20);
 		s.keyReleased(DERECHA);
