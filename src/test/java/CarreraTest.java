@@ -30,16 +30,7 @@ public class CarreraTest extends Partida {
 	@Test
 	public void acelerarFrenarGirarYLlegar() {
 		carreraNueva();
-		// The rivals go 3000 units ahead, where none can hit the player while he steers.
-		hasta(() -> {
-			boolean lejos = true;
-			for (int i = 2; i <= 9; i++)
-				if (s.ciclistas[i].posicion < s.ciclistas[1].posicion + 2000) {
-					s.ciclistas[i].posicion = s.ciclistas[1].posicion + 3000;
-					lejos = false;
-				}
-			return lejos;
-		});
+		apartarRivales();
 		s.keyPressed(DERECHA);
 		hasta(() -> s.scroll == 20);
 		s.keyReleased(DERECHA);
@@ -84,9 +75,8 @@ public class CarreraTest extends Partida {
 		siguienteArranque();
 		alMenu();
 		nuevaVuelta(1);
+		apartarRivales();
 		Sprite jugador = s.ciclistas[1], rival = s.ciclistas[2];
-		for (int i = 3; i <= 9; i++)
-			s.ciclistas[i].posicion = jugador.posicion + 3000;
 		rival.fuerza = 3;
 		s.estado_pinchos = 1;
 		// The player, still, hits a rival that is still too: strength both ways, 2 money and a spike.

@@ -133,6 +133,22 @@ public abstract class Partida {
 		nuevaVuelta(1);
 	}
 
+	/**
+	 * Puts the rivals 3000 units ahead of the player, where none can hit him for a while, setting them
+	 * again until they stay there, since the game thread may be moving them at the same moment.
+	 */
+	void apartarRivales() {
+		hasta(() -> {
+			boolean lejos = true;
+			for (int i = 2; i <= 9; i++)
+				if (s.ciclistas[i].posicion < s.ciclistas[1].posicion + 2000) {
+					s.ciclistas[i].posicion = s.ciclistas[1].posicion + 3000;
+					lejos = false;
+				}
+			return lejos;
+		});
+	}
+
 	/** Puts the player 120 units before the line, the ride before it skipped, and waits for the result. */
 	void llegar() {
 		hasta(() -> {
