@@ -193,6 +193,10 @@ public class SSCanvas extends Canvas implements Runnable
 
    public int posind_password = 0;
 
+   //Un solo generador para todas las tiradas: uno nuevo en cada tirada saldria con la misma semilla
+   //si dos tiradas caen en el mismo milisegundo
+   private Random generador = new Random();
+
    public int fuente3gh = fuente3.getHeight();  //Altura de la fuente grande
 
    //--------------------- Sprites -------------------//
@@ -2187,6 +2191,10 @@ public class SSCanvas extends Canvas implements Runnable
           if(tecla5==1 && tiempo_interfase==0)
           {
               tiempo_interfase=5;
+                  // The rival slot that wore the player's sprite in the last run gets back its own
+                  // stats, which the player has held since then.
+                  ciclistas[ciclista_elegido].velocidad_maxima = ciclistas[1].velocidad_maxima;
+                  ciclistas[ciclista_elegido].fuerza = ciclistas[1].fuerza;
                   if(posicion_indicador_elegir_player==20)
                   {
                      ciclista_elegido=1;
@@ -2481,6 +2489,10 @@ public class SSCanvas extends Canvas implements Runnable
                  }
              }
              catch (IOException e) {}
+             finally
+             {
+                 try { is.close(); } catch (IOException e) {}
+             }
 
              if(fase_vieja == 70) {fase_vieja = fase; fase = 70; tiempo_interfase = 5;}
              else {fase_vieja = fase; fase = 59; tiempo_interfase = 5;}
@@ -2991,13 +3003,10 @@ public class SSCanvas extends Canvas implements Runnable
     public int rand(int a1,int a2)
     {
         int r2 = 0;
-        // A new Random is built on every call. Values therefore come only from that fresh
-        // generator's seed, and no sequence carries over between calls.
-        Random r=new Random();
         boolean terminado=false;
         while(terminado==false)
         {
-         r2=r.nextInt()%(a2+1);
+         r2=generador.nextInt()%(a2+1);
          if(r2>=a1)terminado=true;
         }
         return r2;
@@ -3008,7 +3017,7 @@ public class SSCanvas extends Canvas implements Runnable
      */
     public int rand2()
     {
-        if((new Random().nextInt()%2)==0)
+        if((generador.nextInt()%2)==0)
         {
             return 0;
         }
