@@ -695,7 +695,6 @@ public class SSCanvas extends Canvas implements Runnable
 		this.keyCode2 = codigo;
 		codigotecla0 = codigo;
 
-		action = 0;
 		action = getGameAction(codigo);
 
 		switch(action)
@@ -1454,7 +1453,7 @@ public class SSCanvas extends Canvas implements Runnable
               // Riders who did not finish are ranked after the finishers by how far they got. Each
               // gets the clock time plus remaining distance/300. Example: 3000 units short at
               // clock 250 gives 10 + 10 = 20.
-              for(int i74=1;i74<=ciclistas_totales;i74++)
+              for(int i3=1;i3<=ciclistas_totales;i3++)
               {
 
                   for(int i2=1;i2<=ciclistas_totales;i2++)
@@ -2437,8 +2436,7 @@ public class SSCanvas extends Canvas implements Runnable
          if(fase == 81)
          {
 
-             // This local x hides the field x used by the welcome animation.
-             int x = 0;
+             int linea = 0;
 
              try
              {
@@ -2484,8 +2482,8 @@ public class SSCanvas extends Canvas implements Runnable
 
                  while( (sb=br.readLine()) != null )
                  {
-                  str[x] = sb;
-                  x++;
+                  str[linea] = sb;
+                  linea++;
                  }
              }
              catch (IOException e) {}
@@ -3034,8 +3032,6 @@ public class SSCanvas extends Canvas implements Runnable
      */
     public void leer_fichero()
     {
-
-     int i2=0;
 
      try
       {
