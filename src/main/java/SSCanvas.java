@@ -380,7 +380,7 @@ public class SSCanvas extends Canvas implements Runnable
 
        //Quien chocara con quien (no todos con todos karkillera)
 
-       temp = rand(1,9);
+       temp = rand(1,ciclistas_totales);
        for(int i=2;i<=ciclistas_totales;i++)
                {
                    temp++;
@@ -964,7 +964,7 @@ public class SSCanvas extends Canvas implements Runnable
 
              if(ciclistas[1].damage<=100 && rand(0,20)==10)
              {
-                 int rival_voluntario = rand(2,9);
+                 int rival_voluntario = rand(2,ciclistas_totales);
                  ciclistas[rival_voluntario].toca_chocar++;
                  if(ciclistas[rival_voluntario].toca_chocar>ciclistas_totales)ciclistas[rival_voluntario].toca_chocar=1;
                  // This loop ends only while at least one rider other than rival_voluntario has
@@ -1027,7 +1027,7 @@ public class SSCanvas extends Canvas implements Runnable
 
              if(rand(0,10)==5)
               {
-                  int rival = rand(2,9);
+                  int rival = rand(2,ciclistas_totales);
                   int random2 = rand(0,1);
                   if(ciclistas[rival].velocidad>=ciclistas[rival].velocidad_maxima)random2=0;
                   if(random2==0)ciclistas[rival].velocidad = ciclistas[rival].velocidad - rand(1,5);
@@ -2629,7 +2629,7 @@ public class SSCanvas extends Canvas implements Runnable
 
               // temp becomes the player's overall place, and that place is the score saved. A
               // lower number is better.
-              for(int i=1;i<=9;i++)
+              for(int i=1;i<=ciclistas_totales;i++)
               {
                if(clasificacion_general[i] == 1)temp=i;
               }
