@@ -180,7 +180,7 @@ public class SSCanvas extends Canvas implements Runnable
 
    public String[] str = new String [82];
 
-   public Player player77;
+   public Player musica;
 
    public long tiempo_musica = 0;
    public int duracion_cancion = 10000;
@@ -217,14 +217,14 @@ public class SSCanvas extends Canvas implements Runnable
    {
        // Song length in ms, used to restart playback since the loop count is 1.
        duracion_cancion = 155000;
-       // A missing or unsupported song leaves player77 unset. Every later use is wrapped in
+       // A missing or unsupported song leaves musica unset. Every later use is wrapped in
        // try/catch for that reason.
        try
        {
-           player77 = Manager.createPlayer(getClass().getResourceAsStream("/cancion.mid"), "audio/midi");
-           player77.prefetch();
-           player77.realize();
-           player77.setLoopCount(1);
+           musica = Manager.createPlayer(getClass().getResourceAsStream("/cancion.mid"), "audio/midi");
+           musica.prefetch();
+           musica.realize();
+           musica.setLoopCount(1);
        }
        catch(Exception e)
        {
@@ -2347,8 +2347,8 @@ public class SSCanvas extends Canvas implements Runnable
 
           if((tecla5 == 1 || codigotecla == -6 || codigotecla == -7) && tiempo_interfase == 0)
           {
-           if(posicion_indicador_sonido==30) {sonidoon=0;  try  {  player77.stop();  }  catch(Exception e3) {  }}
-           if(posicion_indicador_sonido==50) {sonidoon=1;  try  {  player77.start();  }  catch(Exception e4) {  }  tiempo_musica = System.currentTimeMillis();}
+           if(posicion_indicador_sonido==30) {sonidoon=0;  try  {  musica.stop();  }  catch(Exception e3) {  }}
+           if(posicion_indicador_sonido==50) {sonidoon=1;  try  {  musica.start();  }  catch(Exception e4) {  }  tiempo_musica = System.currentTimeMillis();}
 
            // Returns to the options screen when that is where sound was opened from. Otherwise it
            // returns to the main menu.
@@ -2947,7 +2947,7 @@ public class SSCanvas extends Canvas implements Runnable
         // sound is on.
         if(sonidoon==1 && System.currentTimeMillis() > tiempo_musica + duracion_cancion)
         {
-            try  {  player77.start();  }  catch(Exception e3) {  }
+            try  {  musica.start();  }  catch(Exception e3) {  }
             tiempo_musica = System.currentTimeMillis();
         }
 

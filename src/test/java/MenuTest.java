@@ -65,13 +65,13 @@ public class MenuTest extends Partida {
 		pulsar(ABAJO);
 		pulsar(FUEGO);
 		assertEquals(1, s.sonidoon);
-		assertEquals(Player.STARTED, s.player77.getState());
+		assertEquals(Player.STARTED, s.musica.getState());
 		assertEquals(70, s.fase);
 		pulsar(FUEGO);
 		pulsar(ARRIBA);
 		pulsar(FUEGO);
 		assertEquals(0, s.sonidoon);
-		assertNotEquals(Player.STARTED, s.player77.getState());
+		assertNotEquals(Player.STARTED, s.musica.getState());
 	}
 
 	@Test
